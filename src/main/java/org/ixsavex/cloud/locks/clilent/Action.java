@@ -1,0 +1,6 @@
+package org.ixsavex.cloud.locks.clilent;
+
+@FunctionalInterface
+public interface Action {
+    void action();
+}
